@@ -42,10 +42,10 @@ public class ReportActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
             if (!ThemeUtils.isDarkTheme(ReportActivity.this))
-                getSupportActionBar().l(new ColorDrawable(Color.parseColor(ThemeUtils.primaryColor(this))));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(ThemeUtils.primaryColor(this))));
 
         }
 
