@@ -1,7 +1,7 @@
 package app.random;
 
 import app.rng.RandomProvider;
-import com.bumptech.glide.manager.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -11,7 +11,7 @@ public final class ThreadLocalRandomSource extends RandomProvider {
     public final Random getRandom() {
         // Fetched per call because each thread gets its own instance, so never cache it.
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        g_2.j(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

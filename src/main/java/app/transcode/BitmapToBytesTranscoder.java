@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import v2.g_2;
+import com.bumptech.glide.load.Options;
 
-import x2.w;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Always encodes as JPEG at quality 100. JPEG has no alpha channel, so transparency is not kept.
@@ -17,13 +17,13 @@ public final class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap,
     public final int quality = 100;
 
     @Override
-    public w<byte[]> transcode(w<Bitmap> toTranscode, g_2 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         Bitmap bitmap = toTranscode.get();
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         bitmap.compress(format, quality, os);
 
-        toTranscode.a();
-        return new f3.b_2(os.toByteArray());
+        toTranscode.recycle();
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(os.toByteArray());
     }
 }

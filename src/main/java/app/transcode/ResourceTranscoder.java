@@ -1,8 +1,8 @@
 package app.transcode;
 
-import v2.g_2;
+import com.bumptech.glide.load.Options;
 
-import x2.w;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Z is the source type and R the result type, matching sourceClass and resultClass of a
@@ -16,5 +16,5 @@ public interface ResourceTranscoder<Z, R> {
      * @param options The options passed along with the resource.
      * @return A new resource containing the transcoded data.
      */
-    w<R> transcode(w<Z> toTranscode, g_2 options);
+    Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }

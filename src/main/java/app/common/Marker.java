@@ -1,0 +1,6 @@
+package app.common;
+
+/**
+ * A tag type with no members.
+ */
+public interface Marker {}

@@ -1,0 +1,6 @@
+package app.filter;
+
+/**
+ * An element of type T.
+ */
+public interface Item<T> {}
