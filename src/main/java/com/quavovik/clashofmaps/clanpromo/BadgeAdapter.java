@@ -17,9 +17,8 @@ import ixmevio.ItemClickListener;
 
 import java.util.ArrayList;
 
-import m3.g_2;
-
-import x2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows badge bitmaps in a RecyclerView. It keeps the list it was given, not a copy, so changes to
@@ -53,10 +52,10 @@ public final class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeV
         // Every bind loads the image again, so a recycled holder never keeps the badge from its
         // previous position.
         Glide.with(context)
-                .i()
-                .x(badges.get(position))
-                .a(g_2.q(l_2.a))
-                .w(holder.imageView);
+                .asBitmap()
+                .load(badges.get(position))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .into(holder.imageView);
     }
 
     @Override

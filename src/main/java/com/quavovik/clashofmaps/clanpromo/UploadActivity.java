@@ -58,7 +58,7 @@ import clanform.UploadClickListener;
 import model.ClanModel;
 import theme.ThemeManager;
 import ui.BackPressHandler;
-import upload.UploadSession;
+import app.upload.UploadSession;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -164,7 +164,7 @@ public class UploadActivity extends AppCompatActivity {
         }
         if (getSupportActionBar() != null) {
             if (!ThemeManager.isDefaultTheme(this)) {
-                getSupportActionBar().l(new ColorDrawable(Color.parseColor(ThemeManager.getPrimaryColor(this))));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(ThemeManager.getPrimaryColor(this))));
             }
         }
         if (!ThemeManager.isDefaultTheme(this)) {
