@@ -16,7 +16,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Random;
 
-import adapter.BuilderAdapter;
+import app.ixmevio.BaseListAdapter;
 import ads.SdkInitListener;
 import base.BaseActivity;
 import database.BuilderRequest;
@@ -32,7 +32,7 @@ public class BuilderBaseActivityMP extends BaseActivity
 {
 
 	public ArrayList<BuilderItem> builderItems = new ArrayList<>();
-	public BuilderAdapter builderAdapter;
+	public BaseListAdapter builderAdapter;
 	public BuilderRequest builderRequest;
 	public MoPubRecyclerAdapter adRecyclerAdapter;
 
@@ -92,7 +92,7 @@ public class BuilderBaseActivityMP extends BaseActivity
 		
 		
 		recyclerView = (RecyclerView) findViewById(R.id.Recycler);
-		recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		
 		builderName = getIntent().getStringExtra("builder");
 		
