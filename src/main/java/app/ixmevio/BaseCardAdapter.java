@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -21,7 +22,7 @@ import fragments.TownsFragment;
 import model.BannerItem;
 import model.Town;
 import theme.ThemeColors;
-import ui.ItemClickListener;
+import ixmevio.ItemClickListener;
 
 /**
  * Position 0 is always the banner header and positions 1 to towns.size() are towns, so an empty
@@ -83,7 +84,7 @@ public final class BaseCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(holder.getItemViewType()==0) {
             HeaderViewHolder h = (HeaderViewHolder)holder;
             if(!darkTheme) h.background.setBackgroundColor(Color.parseColor(ThemeColors.primaryColor(context)));
-            else h.background.setBackgroundColor(a0.a_2.b(context, R.color.colorWhite));
+            else h.background.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
 
             ((TownsFragment.BannerCallbacks) bannerHost).fragment.autoScrollAction = new AutoScrollAction(this, h, 0);
 
@@ -145,7 +146,7 @@ public final class BaseCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Color.parseColor throws IllegalArgumentException if the theme string is not a colour
             // it accepts, such as "#RRGGBB".
             if(!darkTheme) t.background.setBackgroundColor(Color.parseColor(ThemeColors.secondaryColor(context)));
-            else t.background.setBackgroundColor(a0.a_2.b(context, R.color.colorBackground));
+            else t.background.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBackground));
         }
     }
 
