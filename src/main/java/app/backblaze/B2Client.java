@@ -37,7 +37,7 @@ public final class B2Client
 	{
 		// keyID:applicationKey -> Base64 Encoding
 		final String authString = "YOUR_KEY_ID" + ":" + "YOUR_APPLICATION_KEY";
-		final String authEncBytes = Base64.encodeToString(authString.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+		final String authEncBytes = Base64.encodeToString(authString.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 		final String authStringEnc = "Basic " + authEncBytes;
 		
 		JSONObject authJSON = new JSONObject();
@@ -45,7 +45,7 @@ public final class B2Client
 		try
 		{
 			// connect to B2 Endpoint
-			urlConnection = (HttpURLConnection) new URL("https://api.backblazeb2.com/b2api/v2/b2_authorize_account").openConnection();
+			urlConnection = (HttpURLConnection) new URL(System.getProperty("clashofmaps.b2.url", "https://api.backblazeb2.com") + "/b2api/v2/b2_authorize_account").openConnection();
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setRequestProperty("Authorization", authStringEnc);
 			// connected

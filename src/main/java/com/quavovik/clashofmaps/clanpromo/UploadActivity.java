@@ -426,7 +426,8 @@ public class UploadActivity extends AppCompatActivity {
                     .authorize(badgeAuthSession);
             badgeSubscription = B2Client
                     .getUploadUrl(badgeRequest, requestBadge);
-        } catch (JSONException e) {
+            B2Client.uploadImage(badgeSubscription, badgeRequest, badgeBitmap, new BadgeUploadListener(this));
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
     }
@@ -477,7 +478,8 @@ public class UploadActivity extends AppCompatActivity {
                     .authorize(authSession);
             authSubscription = B2Client
                     .getUploadUrl(authRequest, requestImage);
-        } catch (JSONException e) {
+            B2Client.uploadImage(authSubscription, authRequest, pendingBitmap, new UploadCompletionListener(this));
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
     }

@@ -25,7 +25,7 @@ public final class UploadCompletionListener implements UploadCallback{
     }
 
     @Override
-    public void onUploadComplete(String fileUrl) {
+    public void onSuccess(String fileUrl) {
         Log.d("TESTING", "Upload completed!");
         Log.d("TESTING", fileUrl);
 
@@ -77,7 +77,7 @@ public final class UploadCompletionListener implements UploadCallback{
     }
 
     @Override
-    public void onUploadFailed(B2Exception error) {
+    public void onError(B2Exception error) {
         // Every failure here is routed as a screenshot file upload, so a 401 restarts the whole
         // startUpload.
         UploadActivity.handleUploadError(uploadActivity,error,"upload_file_screenshot");
