@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavovik.clashofmaps.R;
-import com.quavovik.clashofmaps.clanpromo.ClanPromoActivityTest;
+import com.quavovik.clashofmaps.clanpromo.ClanPromoActivity;
 import com.quavovik.clashofmaps.clanpromo.UploadActivity;
 import com.safedk.android.utils.Logger;
 
@@ -24,7 +24,7 @@ import ui.Dialogs;
 
 /**
  * kind chooses the action and the type target must have. 0 dismisses target as a Dialog; any other
- * value treats target as a ClanPromoActivityTest. A mismatch throws ClassCastException.
+ * value treats target as a ClanPromoActivity. A mismatch throws ClassCastException.
  */
 public final class PromoClickListener implements View.OnClickListener {
     public final Object target;
@@ -42,7 +42,7 @@ public final class PromoClickListener implements View.OnClickListener {
                 ((Dialog) target).dismiss();
                 break;
             default:
-                ClanPromoActivityTest activity = (ClanPromoActivityTest) target;
+                ClanPromoActivity activity = (ClanPromoActivity) target;
                 Dialog dialog;
                 // When unavailable, pendingClick is left as it was.
                 if (!Dialogs.isAvailable(activity)) {
