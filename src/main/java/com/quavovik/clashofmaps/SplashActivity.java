@@ -262,7 +262,7 @@ public class SplashActivity extends AppCompatActivity {
 
         if (actionBar != null) {
 
-            actionBar.l(new ColorDrawable(Color.parseColor(ThemeUtils.primaryColor(SplashActivity.this))));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(ThemeUtils.primaryColor(SplashActivity.this))));
 
         }
 
@@ -325,7 +325,7 @@ public class SplashActivity extends AppCompatActivity {
                         ActionBar actionBar = getSupportActionBar();
 
                         if (actionBar != null) {
-                            actionBar.l(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+                            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
                         }
 
                         for (View view : new View[]{btnTown, btnBuilder, btnRate, townImage, builderImage, shareImage}) {
