@@ -14,7 +14,7 @@ import app.ixmevio.PromoClickListener;
 import dialogs.DialogButtonListener;
 
 /**
- * The clan promotion screen's checks and dialogs.
+ * The clan promotion screen's checks and the app's dialogs.
  */
 public final class Dialogs {
 
@@ -25,8 +25,13 @@ public final class Dialogs {
     }
 
     public static Dialog unavailableDialog(Activity activity) {
+        return noticeDialog(activity, "The clan promotion service can't be reached. Check your connection and try again.");
+    }
+
+    /** The maintenance layout showing message; its button closes the dialog. */
+    public static Dialog noticeDialog(Activity activity, String message) {
         Dialog dialog = dialog(activity, R.layout.maintenance_dialog);
-        ((TextView) dialog.findViewById(R.id.text_dialog)).setText("The clan promotion service can't be reached. Check your connection and try again.");
+        ((TextView) dialog.findViewById(R.id.text_dialog)).setText(message);
         dialog.findViewById(R.id.btn_dialog).setOnClickListener(new DialogButtonListener(dialog, 1));
         return dialog;
     }

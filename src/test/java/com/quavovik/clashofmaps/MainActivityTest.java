@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import app.ixmevio.BaseCardAdapter;
 import fragments.TownsFragment;
@@ -59,6 +62,29 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuilderBaseActivityMP.class.getName(), started.getComponent().getClassName());
         assertEquals("th12", started.getStringExtra("builder"));
+    }
+
+    @Test
+    public void showsMaintenanceAndNewerUpdateNoticesOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("maintenance_model", "{\"enabled\": true, \"message\": \"Down for an hour\"}")
+                .putExtra("update_model", "{\"version\": 13, \"link\": \"https://example.com/update\"}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(2, shown.size());
+        assertEquals("Down for an hour", ((TextView) shown.get(0).findViewById(R.id.text_dialog)).getText().toString());
+        shown.get(1).findViewById(R.id.btn_dialog).performClick();
+        assertFalse(shown.get(1).isShowing());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/update", opened.getDataString());
+
+        ShadowDialog.reset();
+        intent.putExtra("maintenance_model", "{\"enabled\": false}").putExtra("update_model", "{\"version\": 12}");
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Robolectric.buildActivity(MainActivity.class, intent.putExtra("update_model", "not json")).setup();
+        open();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test
