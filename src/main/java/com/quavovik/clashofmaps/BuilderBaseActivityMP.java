@@ -75,8 +75,8 @@ public class BuilderBaseActivityMP extends BaseActivity
 		}
 		shuffleState = new ShuffleState();
 		String oldDateString = getSharedPreferences("shuffle", MODE_PRIVATE).getString("oldDate", null);
-		// With no stored date, today is the starting point, and nothing is written back here.
-		if (oldDateString == null) { shuffleState.oldDate = shuffleState.currentDate(); } else shuffleState.oldDate = oldDateString;
+		// With no stored date, today is the starting point and is stored, so the days count from it.
+		if (oldDateString == null) { shuffleState.oldDate = shuffleState.currentDate(); getSharedPreferences("shuffle", MODE_PRIVATE).edit().putString("oldDate", shuffleState.oldDate).apply(); } else shuffleState.oldDate = oldDateString;
 		try {
 			// Store a new date and shuffle value once two or more days have passed
 			if (shuffleState.elapsedDays() >= 2) {

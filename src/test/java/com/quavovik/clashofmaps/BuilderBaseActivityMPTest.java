@@ -114,6 +114,7 @@ public class BuilderBaseActivityMPTest {
         ShuffleState state = new ShuffleState();
         String today = state.currentDate();
         SharedPreferences shuffle = RuntimeEnvironment.getApplication().getSharedPreferences("shuffle", Context.MODE_PRIVATE);
+        assertEquals(today, shuffle.getString("oldDate", null));
         String yesterday = java.time.LocalDate.parse(today).minusDays(1).toString();
         shuffle.edit().putString("oldDate", yesterday).commit();
         Robolectric.buildActivity(BuilderBaseActivityMP.class, new Intent().putExtra("builder", "bh9")).setup();
