@@ -109,7 +109,9 @@ public final class BaseCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             updateDots();
 
-            h.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            // A recycled header keeps the callback of its earlier bind: it is replaced, not added to.
+            if (h.pageCallback != null) h.pager.unregisterOnPageChangeCallback(h.pageCallback);
+            h.pager.registerOnPageChangeCallback(h.pageCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override public void onPageScrollStateChanged(int i) {
                     if(i==ViewPager2.SCROLL_STATE_IDLE) {
                         // Only an idle state that follows a drag reschedules the auto-scroll. The
@@ -152,6 +154,7 @@ public final class BaseCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final ViewPager2 pager; public final LinearLayout dotLayout; public final RelativeLayout background;
+        public ViewPager2.OnPageChangeCallback pageCallback;
         public HeaderViewHolder(View v) {
             super(v);
             pager = v.findViewById(R.id.view_pager);
