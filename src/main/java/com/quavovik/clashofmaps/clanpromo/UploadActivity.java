@@ -580,17 +580,19 @@ public class UploadActivity extends AppCompatActivity {
 
                 if (data != null) {
 
-                    try {
-                        File file = new File(getExternalFilesDir("images"),"cache.webp");
-                        // The output file is opened before the picked image is read. A
-                        // FileNotFoundException from either one shows the same "does not exist"
-                        // message.
-                        OutputStream fOut = new FileOutputStream(file);
+                    File file = new File(getExternalFilesDir("images"),"cache.webp");
+                    // The output file is opened before the picked image is read. A
+                    // FileNotFoundException from either one shows the same "does not exist"
+                    // message. Both streams are closed however the pick ends.
+                    try (OutputStream fOut = new FileOutputStream(file)) {
 
                         Uri selectedImage = data.getData();
-                        pendingBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+                            pendingBitmap = BitmapFactory.decodeStream(in);
+                        }
 
-                        boolean success = pendingBitmap.compress(Bitmap.CompressFormat.WEBP, 70, fOut);
+                        // A file that is no image decodes to null and counts as a failed pick.
+                        boolean success = pendingBitmap != null && pendingBitmap.compress(Bitmap.CompressFormat.WEBP, 70, fOut);
                         fOut.flush();
                         fOut.close();
 

@@ -3,6 +3,7 @@ package com.quavovik.clashofmaps.clanpromo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,13 +47,18 @@ public class UploadActivityTest {
 
     /** Answers the form's screenshot request with a PNG of the given size. */
     static void pickScreenshot(UploadActivity activity, int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        pickFile(activity, png.toByteArray());
+    }
+
+    /** Answers the form's screenshot request with a file of the given bytes. */
+    static void pickFile(UploadActivity activity, byte[] bytes) {
         activity.findViewById(R.id.imageLayout).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://test/clan.png");
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
@@ -87,6 +94,9 @@ public class UploadActivityTest {
         activity.clanTagInput.setText("#2pq!9");
         assertEquals("#2PQ9", activity.clanTagInput.getText().toString());
 
+        pickFile(activity, "not an image".getBytes());
+        assertNull(activity.pendingBitmap);
+        assertEquals("Something went wrong, try again", ShadowToast.getTextOfLatestToast());
         pickScreenshot(activity, 40, 30);
         assertEquals(40, activity.pendingBitmap.getWidth());
         assertNotNull(activity.imageView.getDrawable());
