@@ -73,6 +73,9 @@ public final class B2Client
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A failure that no error body reported (no reply, an error status or a body that is not
+			// JSON) is reported as the service being unavailable; checkError's own throw is not.
+			if (!(e instanceof RuntimeException)) authSession.onError(new B2Exception(HttpURLConnection.HTTP_UNAVAILABLE, "service_unavailable", e.toString()));
 		}
 		finally
 		{
@@ -118,8 +121,8 @@ public final class B2Client
 			// The body must be written before getInputStream, which sends the request and waits
 			// for the reply.
 			new DataOutputStream(urlConnection.getOutputStream()).write(postData);
-			// connected
-			final InputStream responseStream = urlConnection.getInputStream();
+			// connected; an error status carries B2's JSON error body on the error stream
+			final InputStream responseStream = urlConnection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? urlConnection.getInputStream() : urlConnection.getErrorStream();
 			
 			final String response = readStream(responseStream);
 			
@@ -134,6 +137,9 @@ public final class B2Client
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A failure that no error body reported (no reply, an error status or a body that is not
+			// JSON) is reported as the service being unavailable; checkError's own throw is not.
+			if (!(e instanceof RuntimeException)) authSession.onError(new B2Exception(HttpURLConnection.HTTP_UNAVAILABLE, "service_unavailable", e.toString()));
 		}
 		finally
 		{
@@ -175,8 +181,8 @@ public final class B2Client
 			connection.setRequestProperty("X-Bz-Server-Side-Encryption", "AES256");
 			connection.setDoOutput(true);
 			new DataOutputStream(connection.getOutputStream()).write(fileData);
-			// connected
-			final InputStream responseStream = connection.getInputStream();
+			// connected; an error status carries B2's JSON error body on the error stream
+			final InputStream responseStream = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
 			
 			final String response = readStream(responseStream);
 			
@@ -197,9 +203,10 @@ public final class B2Client
 		}
 		catch (Exception e)
 		{
-			// Failures are printed and swallowed; onError is called only when reportError finds an
-			// error body, and onSuccess is skipped.
+			// onSuccess is skipped. A failure that reportError has not reported (no reply, or a body
+			// that is not JSON) is reported as the service being unavailable.
 			e.printStackTrace();
+			if (!(e instanceof RuntimeException)) uploadCallback.onError(new B2Exception(HttpURLConnection.HTTP_UNAVAILABLE, "service_unavailable", e.toString()));
 		}
 		finally
 		{

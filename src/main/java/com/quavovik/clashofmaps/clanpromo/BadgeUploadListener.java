@@ -30,6 +30,6 @@ public final class BadgeUploadListener implements UploadCallback {
 
     @Override
     public void onError(B2Exception error) {
-        UploadActivity.handleUploadError(uploadActivity, error, "upload_file_badge");
+        uploadActivity.runOnUiThread(() -> UploadActivity.handleUploadError(uploadActivity, error, "upload_file_badge"));
     }
 }

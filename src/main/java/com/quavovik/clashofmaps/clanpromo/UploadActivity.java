@@ -107,8 +107,9 @@ public class UploadActivity extends AppCompatActivity {
     public BackPressHandler backPressHandler;
     public ClanModel clan;
     public boolean flagUnused = false;
-    public boolean uploadFinished = false;
-    public boolean signedIn = false;
+    /** Written and read by the screenshot and badge upload threads, so each sees the other's. */
+    public volatile boolean uploadFinished = false;
+    public volatile boolean signedIn = false;
     /**
      * Counts failed upload-URL requests for the screenshot and the badge together.
      * handleUploadError stops re-requesting once it reaches 2.
@@ -127,8 +128,8 @@ public class UploadActivity extends AppCompatActivity {
      * only saves the record when signedIn is true.
      */
     public final void startUpload() {
-        // The dialog is built and shown only on the first call. Later calls, such as the 401
-        // restart, reuse the same instance.
+        // The dialog is built only on the first call and shown on every call. Later calls, such
+        // as the 401 restart or a new try after a 408, reuse the same instance.
         if (progressDialog == null) {
             progressDialog = new Dialog(this);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -136,8 +137,8 @@ public class UploadActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.progress_dialog);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            progressDialog.show();
         }
+        progressDialog.show();
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
@@ -393,10 +394,12 @@ public class UploadActivity extends AppCompatActivity {
         AuthSession badgeAuthSession = new AuthSession() {
             @Override
             public void onError(B2Exception error) {
-                Toast.makeText(UploadActivity.this,
-                        "Couldn't connect to the server. Please update the application",
-                        Toast.LENGTH_LONG).show();
-                finish();
+                runOnUiThread(() -> {
+                    Toast.makeText(UploadActivity.this,
+                            "Couldn't connect to the server. Please update the application",
+                            Toast.LENGTH_LONG).show();
+                    finish();
+                });
             }
 
             @Override
@@ -410,7 +413,7 @@ public class UploadActivity extends AppCompatActivity {
             @Override
             public void onError(B2Exception error) {
                 retryCount++;
-                handleUploadError(UploadActivity.this, error, "upload_request_badge");
+                runOnUiThread(() -> handleUploadError(UploadActivity.this, error, "upload_request_badge"));
             }
 
             @Override
@@ -448,10 +451,12 @@ public class UploadActivity extends AppCompatActivity {
         AuthSession authSession = new AuthSession() {
             @Override
             public void onError(B2Exception error) {
-                Toast.makeText(UploadActivity.this,
-                        "Couldn't connect to the server. Please update the application",
-                        Toast.LENGTH_LONG).show();
-                finish();
+                runOnUiThread(() -> {
+                    Toast.makeText(UploadActivity.this,
+                            "Couldn't connect to the server. Please update the application",
+                            Toast.LENGTH_LONG).show();
+                    finish();
+                });
             }
 
             @Override
@@ -464,7 +469,7 @@ public class UploadActivity extends AppCompatActivity {
             @Override
             public void onError(B2Exception error) {
                 retryCount++;
-                handleUploadError(UploadActivity.this, error, "upload_request_screenshot");
+                runOnUiThread(() -> handleUploadError(UploadActivity.this, error, "upload_request_screenshot"));
             }
 
             @Override
@@ -520,11 +525,12 @@ public class UploadActivity extends AppCompatActivity {
             case "upload_request_screenshot" -> {
                 // Retries only for a 401 whose code is not "unauthorized"; error.code must be
                 // non-null here. retryCount rises before this runs: the first failure makes it 1
-                // and retries, the second makes it 2 and stops. The return also skips the status
-                // switch, so the screen stays open.
+                // and retries, the second makes it 2, closes the progress dialog and stops. The
+                // return also skips the status switch, so the screen stays open.
                 if (statusCode == 401 && (!error.code.equals("unauthorized"))) {
                     if(uploadActivity.retryCount>=2){
                         Toast.makeText(uploadActivity, "Unable to connect to our service. Please try again after some time", Toast.LENGTH_LONG).show();
+                        if (uploadActivity.progressDialog!=null) uploadActivity.progressDialog.dismiss();
                         return;
                     }
                     Toast.makeText(uploadActivity, "Session expired. Please wait until we create a new session", Toast.LENGTH_LONG).show();
@@ -535,6 +541,7 @@ public class UploadActivity extends AppCompatActivity {
                 if (statusCode == 401 && (!error.code.equals("unauthorized"))) {
                     if(uploadActivity.retryCount>=2){
                         Toast.makeText(uploadActivity, "Unable to connect to our service. Please try again after some time", Toast.LENGTH_LONG).show();
+                        if (uploadActivity.progressDialog!=null) uploadActivity.progressDialog.dismiss();
                         return;
                     }
                     Toast.makeText(uploadActivity, "Session expired. Please wait until we create a new session", Toast.LENGTH_LONG).show();

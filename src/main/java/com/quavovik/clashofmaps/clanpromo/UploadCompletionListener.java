@@ -66,7 +66,8 @@ public final class UploadCompletionListener implements UploadCallback{
 
 
         // Saves only when signedIn is true. When not signed in with a non-empty uid, neither
-        // branch runs.
+        // branch runs: the custom badge is still uploading, and BadgeUploadListener saves the
+        // record once it is done.
         if (uid != null && uploadActivity.signedIn){
             docRef.l(uid).o(uploadActivity.clan)
                     .addOnCompleteListener(new SaveCompleteListener(this,2));
@@ -80,7 +81,7 @@ public final class UploadCompletionListener implements UploadCallback{
     public void onError(B2Exception error) {
         // Every failure here is routed as a screenshot file upload, so a 401 restarts the whole
         // startUpload.
-        UploadActivity.handleUploadError(uploadActivity,error,"upload_file_screenshot");
+        uploadActivity.runOnUiThread(() -> UploadActivity.handleUploadError(uploadActivity,error,"upload_file_screenshot"));
     }
 
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.junit.After;
@@ -23,7 +24,12 @@ import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import app.backblaze.AuthSession;
+import app.backblaze.B2Auth;
+import app.backblaze.B2Client;
 import app.backblaze.B2Exception;
+import app.backblaze.UploadCallback;
+import app.upload.UploadSession;
 import b2.B2Server;
 import ia.h_2;
 import model.ClanModel;
@@ -102,6 +108,44 @@ public class UploadSubmitTest {
     }
 
     @Test
+    public void unreachableServerClosesTheForm() throws Exception {
+        UploadActivity activity = filledForm();
+        server.stop();
+        activity.findViewById(com.quavovik.clashofmaps.R.id.button_submit).performClick();
+        awaitClose(activity);
+        assertEquals("Couldn't connect to the server. Please update the application", ShadowToast.getTextOfLatestToast());
+        assertTrue(h_2.b().documents.isEmpty());
+    }
+
+    /** Records the errors it is told of. */
+    static final class Errors implements AuthSession, UploadCallback {
+        final List<B2Exception> errors = new ArrayList<>();
+        @Override public void onSuccess() { }
+        @Override public void onSuccess(String fileUrl) { }
+        @Override public void onError(B2Exception error) { errors.add(error); }
+    }
+
+    @Test
+    public void failedRequestsReachTheirCallbacks() throws Exception {
+        Errors errors = new Errors();
+        String apiUrl = server.url();
+        try {
+            B2Client.getUploadUrl(new B2Auth(apiUrl, "stale", apiUrl), errors);
+        } catch (org.json.JSONException expected) {
+        }
+        Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        UploadSession session = new UploadSession("YOUR_BUCKET_ID", apiUrl + "/b2api/v2/b2_upload_file/YOUR_BUCKET_ID", "stale", 1);
+        B2Client.uploadImage(session, new B2Auth(apiUrl, "x", apiUrl), image, errors);
+        server.stop();
+        B2Client.uploadImage(session, new B2Auth(apiUrl, "x", apiUrl), image, errors);
+        assertEquals(3, errors.errors.size());
+        assertEquals("bad_auth_token", errors.errors.get(0).code);
+        assertEquals(401, errors.errors.get(1).status);
+        assertEquals(503, errors.errors.get(2).status);
+        assertTrue(server.files.isEmpty());
+    }
+
+    @Test
     public void emptyNameUploadsNothing() {
         UploadActivity activity = filledForm();
         activity.nameInput.setText("");
@@ -128,16 +172,19 @@ public class UploadSubmitTest {
         Recorder recorder = new Recorder();
         activity.executor = recorder;
         B2Exception expired = new B2Exception(401, "expired_auth_token", "expired");
+        activity.progressDialog = new Dialog(activity);
+        activity.progressDialog.show();
         activity.retryCount = 1;
         UploadActivity.handleUploadError(activity, expired, "upload_request_screenshot");
         assertEquals(1, recorder.tasks.size());
+        assertTrue(activity.progressDialog.isShowing());
         activity.retryCount = 2;
         UploadActivity.handleUploadError(activity, expired, "upload_request_screenshot");
         assertEquals(1, recorder.tasks.size());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to connect"));
+        assertFalse(activity.progressDialog.isShowing());
         assertFalse(activity.isFinishing());
 
-        activity.progressDialog = new Dialog(activity);
         activity.progressDialog.show();
         UploadActivity.handleUploadError(activity, new B2Exception(408, "request_timeout", "slow"), "upload_file_screenshot");
         assertFalse(activity.progressDialog.isShowing());
