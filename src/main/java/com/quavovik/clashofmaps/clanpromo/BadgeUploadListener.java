@@ -21,7 +21,7 @@ public final class BadgeUploadListener implements UploadCallback {
     @Override
     public void onSuccess(String fileUrl) {
         uploadActivity.clan.setBadge(fileUrl);
-        uploadActivity.signedIn = true;
+        uploadActivity.badgeReady = true;
         if (uploadActivity.uploadFinished) {
             h_2.b().d("ClashOfMaps").l("clan_requests").l(uploadActivity.clan.getUid()).o(uploadActivity.clan)
                     .addOnCompleteListener(new SaveCompleteListener(new UploadCompletionListener(uploadActivity), 2));

@@ -101,15 +101,15 @@ public class UploadActivity extends AppCompatActivity {
     public AppCompatButton townRemoveButton, townAddButton, builderRemoveButton, builderAddButton;
     public final ArrayList levelOptions = new ArrayList<>();
     public final ArrayList<String> minTownOptions = new ArrayList<>();
-    public B2Auth authRequest, badgeRequest;
-    public UploadSession authSubscription, badgeSubscription;
+    public B2Auth screenshotAuth, badgeAuth;
+    public UploadSession screenshotUploadSession, badgeUploadSession;
     public ExecutorService executor;
     public BackPressHandler backPressHandler;
     public ClanModel clan;
     public boolean flagUnused = false;
     /** Written and read by the screenshot and badge upload threads, so each sees the other's. */
     public volatile boolean uploadFinished = false;
-    public volatile boolean signedIn = false;
+    public volatile boolean badgeReady = false;
     /**
      * Counts failed upload-URL requests for the screenshot and the badge together.
      * handleUploadError stops re-requesting once it reaches 2.
@@ -124,8 +124,8 @@ public class UploadActivity extends AppCompatActivity {
     /**
      * Shows the progress dialog and queues the upload-URL requests on a cached pool, so the
      * screenshot and badge requests can run at the same time and finish in either order. With the
-     * default badge no badge request runs, so signedIn is set at once. The completion listener
-     * only saves the record when signedIn is true.
+     * default badge no badge request runs, so badgeReady is set at once. The completion listener
+     * only saves the record when badgeReady is true.
      */
     public final void startUpload() {
         // The dialog is built only on the first call and shown on every call. Later calls, such
@@ -148,7 +148,7 @@ public class UploadActivity extends AppCompatActivity {
             executor.execute(this::requestBadgeUpload);
         }
         else{
-            signedIn = true;
+            badgeReady = true;
         }
     }
 
@@ -169,7 +169,7 @@ public class UploadActivity extends AppCompatActivity {
             }
         }
         if (!ThemeManager.isDefaultTheme(this)) {
-            ((RelativeLayout) findViewById(R.id.background)).setBackgroundColor(Color.parseColor(ThemeManager.getDarkColor(this)));
+            findViewById(R.id.background).setBackgroundColor(Color.parseColor(ThemeManager.getDarkColor(this)));
         }
 
         // A token is requested only when nothing is stored yet under "token" in the
@@ -279,7 +279,7 @@ public class UploadActivity extends AppCompatActivity {
         // Colours are overridden only for a non-default theme. The default theme keeps the colours
         // from the layout XML.
         if (!ThemeManager.isDefaultTheme(this)) {
-            int holder = Color.parseColor(ThemeManager.getPrimaryColor(this));
+            int primaryColor = Color.parseColor(ThemeManager.getPrimaryColor(this));
             TextInputLayout[] layouts = {nameLayout, clanLayout, typeLayout, levelLayout, languageLayout, minTownLayout};
 
             for (TextInputLayout layout : layouts) {
@@ -323,8 +323,8 @@ public class UploadActivity extends AppCompatActivity {
                 editText.setTextColor(Color.parseColor("#FFFFFF"));
             }
 
-            townCard.setCardBackgroundColor(holder);
-            builderCard.setCardBackgroundColor(holder);
+            townCard.setCardBackgroundColor(primaryColor);
+            builderCard.setCardBackgroundColor(primaryColor);
 
             trophyTownText.setTextColor(getResources().getColor(R.color.colorWhite));
             trophyBuilderText.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -361,11 +361,10 @@ public class UploadActivity extends AppCompatActivity {
 
         // setFilters replaces every filter already on the field, so ClanTagFilter is the only one
         // applied.
-        InputFilter customFilter = ClanTagFilter.INSTANCE;
-        clanTagInput.setFilters(new InputFilter[]{customFilter});
+        clanTagInput.setFilters(new InputFilter[]{ClanTagFilter.INSTANCE});
 
         RelativeLayout imageLayout = findViewById(R.id.imageLayout);
-        ((RelativeLayout) findViewById(R.id.background)).setOnClickListener(new UploadClickListener(this, 0));
+        findViewById(R.id.background).setOnClickListener(new UploadClickListener(this, 0));
         imageLayout.setOnClickListener(new ItemClickListener(UploadActivity.this, 2));
 
         submit.setOnClickListener(new SubmitClickListener(this,2));
@@ -384,11 +383,11 @@ public class UploadActivity extends AppCompatActivity {
      */
     public final void requestBadgeUpload() {
 
-        if (badgeRequest != null) {
-            badgeRequest = null;
+        if (badgeAuth != null) {
+            badgeAuth = null;
         }
-        if (badgeSubscription != null) {
-            badgeSubscription = null;
+        if (badgeUploadSession != null) {
+            badgeUploadSession = null;
         }
 
         AuthSession badgeAuthSession = new AuthSession() {
@@ -409,7 +408,7 @@ public class UploadActivity extends AppCompatActivity {
             }
         };
 
-        AuthSession requestBadge = new AuthSession() {
+        AuthSession badgeUploadUrlSession = new AuthSession() {
             @Override
             public void onError(B2Exception error) {
                 retryCount++;
@@ -425,11 +424,11 @@ public class UploadActivity extends AppCompatActivity {
         // getUploadUrl takes the result of authorize, so authorize must run first. A JSONException
         // is only logged and can leave either field null.
         try {
-            badgeRequest = B2Client
+            badgeAuth = B2Client
                     .authorize(badgeAuthSession);
-            badgeSubscription = B2Client
-                    .getUploadUrl(badgeRequest, requestBadge);
-            B2Client.uploadImage(badgeSubscription, badgeRequest, badgeBitmap, new BadgeUploadListener(this));
+            badgeUploadSession = B2Client
+                    .getUploadUrl(badgeAuth, badgeUploadUrlSession);
+            B2Client.uploadImage(badgeUploadSession, badgeAuth, badgeBitmap, new BadgeUploadListener(this));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
@@ -441,11 +440,11 @@ public class UploadActivity extends AppCompatActivity {
      */
     public final void requestScreenshotUpload() {
 
-        if (authRequest != null) {
-            authRequest = null;
+        if (screenshotAuth != null) {
+            screenshotAuth = null;
         }
-        if (authSubscription != null) {
-            authSubscription = null;
+        if (screenshotUploadSession != null) {
+            screenshotUploadSession = null;
         }
 
         AuthSession authSession = new AuthSession() {
@@ -465,7 +464,7 @@ public class UploadActivity extends AppCompatActivity {
             }
         };
 
-        AuthSession requestImage = new AuthSession() {
+        AuthSession screenshotUploadUrlSession = new AuthSession() {
             @Override
             public void onError(B2Exception error) {
                 retryCount++;
@@ -479,11 +478,11 @@ public class UploadActivity extends AppCompatActivity {
         };
 
         try {
-            authRequest = B2Client
+            screenshotAuth = B2Client
                     .authorize(authSession);
-            authSubscription = B2Client
-                    .getUploadUrl(authRequest, requestImage);
-            B2Client.uploadImage(authSubscription, authRequest, pendingBitmap, new UploadCompletionListener(this));
+            screenshotUploadSession = B2Client
+                    .getUploadUrl(screenshotAuth, screenshotUploadUrlSession);
+            B2Client.uploadImage(screenshotUploadSession, screenshotAuth, pendingBitmap, new UploadCompletionListener(this));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
         }

@@ -35,9 +35,9 @@ public final class UploadCompletionListener implements UploadCallback{
 
         String uid = null;
 
-        // The existing clan uid is used only when signedIn is true. Otherwise, or when that uid is
+        // The existing clan uid is used only when badgeReady is true. Otherwise, or when that uid is
         // null, it comes from docRef.n().m().
-        if (uploadActivity.signedIn){
+        if (uploadActivity.badgeReady){
             uid = uploadActivity.clan.getUid();
         }
         if (uid == null){
@@ -65,10 +65,10 @@ public final class UploadCompletionListener implements UploadCallback{
         uploadActivity.uploadFinished = true;
 
 
-        // Saves only when signedIn is true. When not signed in with a non-empty uid, neither
-        // branch runs: the custom badge is still uploading, and BadgeUploadListener saves the
-        // record once it is done.
-        if (uid != null && uploadActivity.signedIn){
+        // Saves only when badgeReady is true. When the badge is not ready and the uid is non-empty,
+        // neither branch runs: the custom badge is still uploading, and BadgeUploadListener saves
+        // the record once it is done.
+        if (uid != null && uploadActivity.badgeReady){
             docRef.l(uid).o(uploadActivity.clan)
                     .addOnCompleteListener(new SaveCompleteListener(this,2));
         }
