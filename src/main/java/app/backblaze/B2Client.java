@@ -67,7 +67,7 @@ public final class B2Client
 			}
 			else
 			{
-				Log.e("b", "Error occurred while connecting to B2 Auth, Try again");
+				Log.e("B2Client", "Error occurred while connecting to B2 Auth, Try again");
 			}
 		}
 		catch (Exception e)

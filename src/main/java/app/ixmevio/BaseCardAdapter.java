@@ -112,8 +112,8 @@ public final class BaseCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A recycled header keeps the callback of its earlier bind: it is replaced, not added to.
             if (h.pageCallback != null) h.pager.unregisterOnPageChangeCallback(h.pageCallback);
             h.pager.registerOnPageChangeCallback(h.pageCallback = new ViewPager2.OnPageChangeCallback() {
-                @Override public void onPageScrollStateChanged(int i) {
-                    if(i==ViewPager2.SCROLL_STATE_IDLE) {
+                @Override public void onPageScrollStateChanged(int state) {
+                    if(state==ViewPager2.SCROLL_STATE_IDLE) {
                         // Only an idle state that follows a drag reschedules the auto-scroll. The
                         // wrap jumps below do not trigger a reschedule.
                         if(userScrolling) {
@@ -126,7 +126,7 @@ public final class BaseCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Wrap around from the padding pages to the real first/last page
                         if(h.pager.getCurrentItem()==0) h.pager.setCurrentItem(bases.size()-2,false);
                         else if(h.pager.getCurrentItem()==bases.size()-1) h.pager.setCurrentItem(1,false);
-                    } else if(i==ViewPager2.SCROLL_STATE_DRAGGING) {
+                    } else if(state==ViewPager2.SCROLL_STATE_DRAGGING) {
                         // Pause the banner auto-scroll while the user drags
                         TownsFragment fragment = ((TownsFragment.BannerCallbacks) bannerHost).fragment;
                         Runnable autoScroll = fragment.autoScrollRunnable;

@@ -80,10 +80,9 @@ public final class PromoClickListener implements View.OnClickListener {
                             btnDrawable.setColor(Color.parseColor(ThemeColors.primaryColor(activity)));
                             maintenanceDialog.show();
                         }
-                        UploadConfig c = activity.uploadConfig;
                         // Stops here so the upload screen does not open behind the maintenance
                         // dialog.
-                        if (c != null && !c.getIsEnabled()) {
+                        if (config != null && !config.getIsEnabled()) {
                             return;
                         }
                         Intent uploadIntent = new Intent(activity, UploadActivity.class);

@@ -17,25 +17,22 @@ public final class ShareClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        BaseListAdapter o = owner;
-        int p = position;
-
         // A null uid or the literal "unavailable" marks a base that cannot be shared. These get a
         // toast instead of the share sheet.
-        if (o.baseList.get(p).getUid() != null && !o.baseList.get(p).getUid().equals("unavailable")) {
+        if (owner.baseList.get(position).getUid() != null && !owner.baseList.get(position).getUid().equals("unavailable")) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String subject = "Hey check this base out!";
             // Town and uid are concatenated as they are, without URL encoding. For example, town
             // 12 and uid abc give ...?t=12&b=abc.
-            String body = "https://www.basehub.example/base?t=" + o.town + "&b=" + o.baseList.get(p).getUid();
+            String body = "https://www.basehub.example/base?t=" + owner.town + "&b=" + owner.baseList.get(position).getUid();
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, body);
             // The chooser lets the user pick the target app on each share rather than using a
             // default.
-            safeStartActivity(o.context, Intent.createChooser(sharingIntent, "Share Base"));
+            safeStartActivity(owner.context, Intent.createChooser(sharingIntent, "Share Base"));
         } else {
-            Toast.makeText(o.context, "This base is not shareable yet", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, "This base is not shareable yet", Toast.LENGTH_LONG).show();
         }
     }
 

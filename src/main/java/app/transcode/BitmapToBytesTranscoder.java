@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * Always encodes as JPEG at quality 100. JPEG has no alpha channel, so transparency is not kept.
@@ -24,6 +25,6 @@ public final class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap,
         bitmap.compress(format, quality, os);
 
         toTranscode.recycle();
-        return new com.bumptech.glide.load.resource.bytes.BytesResource(os.toByteArray());
+        return new BytesResource(os.toByteArray());
     }
 }

@@ -8,7 +8,7 @@ public final class TranscoderRegistry {
     /**
      * Entries are scanned in insertion order, which sets the order of the returned classes.
      */
-    public final java.util.ArrayList<TranscoderEntry<?, ?>> transcoders = new java.util.ArrayList<>();
+    public final ArrayList<TranscoderEntry<?, ?>> transcoders = new ArrayList<>();
 
     /**
      * If resourceClass is already a transcodeClass, only transcodeClass is returned and no entry

@@ -51,10 +51,10 @@ public class BuilderBaseActivityMP extends BaseActivity
 		final SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder("").build();
 		MoPub.initializeSdk(this, sdkConfiguration, new SdkInitListener(this));
 		
-		AdHelper ADhello = new AdHelper(this); 
-		ADhello.load();
+		AdHelper adHelper = new AdHelper(this); 
+		adHelper.load();
 		
-		spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
+		spinKitView = findViewById(R.id.spin_kit);
 		
 		spinKitView.setVisibility(View.VISIBLE);
 		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
@@ -91,7 +91,7 @@ public class BuilderBaseActivityMP extends BaseActivity
 		}
 		
 		
-		recyclerView = (RecyclerView) findViewById(R.id.Recycler);
+		recyclerView = findViewById(R.id.Recycler);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		
 		builderName = getIntent().getStringExtra("builder");

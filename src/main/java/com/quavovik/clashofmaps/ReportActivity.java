@@ -89,7 +89,7 @@ public class ReportActivity extends AppCompatActivity {
 
         // Several recipients can be listed, separated by commas. Spaces are kept, so "a,b" gives
         // two addresses but "a, b" gives "a" and " b".
-        String[] TO = context.getResources().getString(R.string.email).split(",");
+        String[] recipients = context.getResources().getString(R.string.email).split(",");
         String subject;
         String text;
 
@@ -102,7 +102,7 @@ public class ReportActivity extends AppCompatActivity {
 
         // The message/rfc822 type limits the handlers offered to apps that accept email messages.
         emailIntent.setType("message/rfc822");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, text);
 

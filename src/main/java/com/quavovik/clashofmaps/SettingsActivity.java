@@ -209,88 +209,88 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
      * 10.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.th6:
-                if (b)
+                if (isChecked)
                     subscribe("th6", "Town Hall 6");
                 else
                     unsubscribe("th6", "Town Hall 6");
                 break;
             case R.id.th7:
-                if (b)
+                if (isChecked)
                     subscribe("th7", "Town Hall 7");
                 else
                     unsubscribe("th7", "Town Hall 7");
                 break;
             case R.id.th8:
-                if (b)
+                if (isChecked)
                     subscribe("th8", "Town Hall 8");
                 else
                     unsubscribe("th8", "Town Hall 8");
                 break;
             case R.id.th9:
-                if (b)
+                if (isChecked)
                     subscribe("th9", "Town Hall 9");
                 else
                     unsubscribe("th9", "Town Hall 9");
                 break;
             case R.id.th10:
-                if (b)
+                if (isChecked)
                     subscribe("th10", "Town Hall 10");
                 else
                     unsubscribe("th10", "Town Hall 10");
                 break;
             case R.id.th11:
-                if (b)
+                if (isChecked)
                     subscribe("th11", "Town Hall 11");
                 else
                     unsubscribe("th11", "Town Hall 11");
                 break;
             case R.id.th12:
-                if (b)
+                if (isChecked)
                     subscribe("th12", "Town Hall 12");
                 else
                     unsubscribe("th12", "Town Hall 12");
                 break;
             case R.id.th13:
-                if (b)
+                if (isChecked)
                     subscribe("th13", "Town Hall 13");
                 else
                     unsubscribe("th13", "Town Hall 13");
                 break;
             case R.id.bh4:
-                if (b)
+                if (isChecked)
                     subscribe("bh4", "Builder Hall 4");
                 else
                     unsubscribe("bh4", "Builder Hall 4");
                 break;
             case R.id.bh5:
-                if (b)
+                if (isChecked)
                     subscribe("bh5", "Builder Hall 5");
                 else
                     unsubscribe("bh5", "Builder Hall 5");
                 break;
             case R.id.bh6:
-                if (b)
+                if (isChecked)
                     subscribe("bh6", "Builder Hall 6");
                 else
                     unsubscribe("bh6", "Builder Hall 6");
                 break;
             case R.id.bh7:
-                if (b)
+                if (isChecked)
                     subscribe("bh7", "Builder Hall 7");
                 else
                     unsubscribe("bh7", "Builder Hall 7");
                 break;
             case R.id.bh8:
-                if (b)
+                if (isChecked)
                     subscribe("bh8", "Builder Hall 8");
                 else
                     unsubscribe("bh8", "Builder Hall 8");
                 break;
             case R.id.bh9:
-                if (b)
+                if (isChecked)
                     subscribe("bh9", "Builder Hall 9");
                 else
                     unsubscribe("bh9", "Builder Hall 9");

@@ -77,13 +77,13 @@ public class SplashActivity extends AppCompatActivity {
 
             if (intent.hasExtra("uid")) {
                 String uid = intent.getStringExtra("uid");
-                Intent intent1 = new Intent(SplashActivity.this, ClanPromoActivity.class);
-                intent1.putExtra("uid", uid);
-                safeStartActivity(this, intent1);
+                Intent promoIntent = new Intent(SplashActivity.this, ClanPromoActivity.class);
+                promoIntent.putExtra("uid", uid);
+                safeStartActivity(this, promoIntent);
             }
             if (intent.hasExtra("message")) {
-                Intent intent1 = new Intent(SplashActivity.this, ClanPolicyActivity.class);
-                safeStartActivity(this, intent1);
+                Intent policyIntent = new Intent(SplashActivity.this, ClanPolicyActivity.class);
+                safeStartActivity(this, policyIntent);
             }
         }
 
